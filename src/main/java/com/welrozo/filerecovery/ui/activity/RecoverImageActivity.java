@@ -89,15 +89,17 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
             case R.id.stop_scan:
                 this.scanDialog.show();
                 break;
-            // cancel(true) interrupts the task, and AsyncTask then skips onPostExecute, so no
-            // result screen opens; the UI is reset here instead.
+            // cancel(true) interrupts the task and stops its walk, and AsyncTask then skips
+            // onPostExecute, so no result screen opens; the UI is reset here instead.
             case R.id.yes:
                 hideButtons();
                 this.scanDialog.dismiss();
                 this.rippleBackground.stopRippleAnimation();
                 this.mScanAsyncTask.cancel(true);
                 this.mScanAsyncTask = null;
-                mAlbumPhoto.clear();
+                synchronized (mAlbumPhoto) {
+                    mAlbumPhoto.clear();
+                }
                 break;
             case R.id.no:
                 scanDialog.dismiss();
@@ -118,7 +120,9 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
         // is Toast.LENGTH_LONG.
         if (this.mScanAsyncTask == null || this.mScanAsyncTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.pleaseWait.setVisibility(View.VISIBLE);
-            mAlbumPhoto.clear();
+            synchronized (mAlbumPhoto) {
+                mAlbumPhoto.clear();
+            }
             this.tvNumber.setVisibility(View.VISIBLE);
             this.tvNumber.setText(this.getString(R.string.analyzing));
             this.mScanAsyncTask = new ScanAsyncTask(type);
@@ -213,15 +217,17 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                     this.checkFileOfDirectoryImage(absolutePath, rootFiles);
                 } catch (Exception exception) {
                 }
-                Collections.sort(RecoverImageActivity.mAlbumPhoto, new Comparator<AlbumPhoto>() {
+                synchronized (RecoverImageActivity.mAlbumPhoto) {
+                    Collections.sort(RecoverImageActivity.mAlbumPhoto, new Comparator<AlbumPhoto>() {
 
-                    @Override
-                    public int compare(AlbumPhoto lhs, AlbumPhoto rhs) {
-                        // Comparing rhs to lhs puts albums with the newest folder modification
-                        // time first.
-                        return Long.valueOf(rhs.getLastModified()).compareTo(lhs.getLastModified());
-                    }
-                });
+                        @Override
+                        public int compare(AlbumPhoto lhs, AlbumPhoto rhs) {
+                            // Comparing rhs to lhs puts albums with the newest folder modification
+                            // time first.
+                            return Long.valueOf(rhs.getLastModified()).compareTo(lhs.getLastModified());
+                        }
+                    });
+                }
             }
             try {
                 Thread.sleep(3000);
@@ -236,13 +242,17 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
          * unless the folder lies inside the restore folder.
          */
         public void checkFileOfDirectoryImage(String folderPath, File[] files) {
-            for (int i = 0; i < files.length; ++i) {
+            for (int i = 0; i < files.length && !this.isCancelled(); ++i) {
                 if (files[i].isDirectory()) {
                     String subPath = files[i].getPath();
                     File[] subFiles = Utils.getFileList(files[i].getPath());
                     // Empty or unlisted subfolders are skipped.
                     if (subPath == null || subFiles == null || subFiles.length <= 0) continue;
+                    // The subfolder gets a list of its own, so this folder's pictures stay here.
+                    ArrayList<PhotoModel> folderPhotos = this.listPhoto;
+                    this.listPhoto = new ArrayList<PhotoModel>();
                     this.checkFileOfDirectoryImage(subPath, subFiles);
+                    this.listPhoto = folderPhotos;
                     continue;
                 }
                 // decode only the bounds to tell whether the file is an image
@@ -287,7 +297,9 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                 });
                 // The album gets a copy because listPhoto is cleared right below and reused.
                 albumPhoto.setListPhoto((ArrayList) this.listPhoto.clone());
-                RecoverImageActivity.mAlbumPhoto.add(albumPhoto);
+                synchronized (RecoverImageActivity.mAlbumPhoto) {
+                    if (!this.isCancelled()) RecoverImageActivity.mAlbumPhoto.add(albumPhoto);
+                }
             }
             this.listPhoto.clear();
         }
@@ -303,7 +315,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                 while (index < count) {
                     String directory = directories[index];
                     File file = new File(directory);
-                    if (file.exists()) {
+                    if (file.exists() && file.listFiles() != null) {
                         this.checkFileOfDirectoryImage(directory, file.listFiles());
                     }
                     ++index;
@@ -342,12 +354,13 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                 InputStream inputStream = null;
                 String output = "";
                 try {
-                    Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                    Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                     process.waitFor();
                     inputStream = process.getInputStream();
                     byte[] buffer = new byte[1024];
-                    while (inputStream.read(buffer) != -1) {
-                        output = output + new String(buffer);
+                    int read;
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        output = output + new String(buffer, 0, read);
                     }
                     inputStream.close();
                 } catch (Exception exception) {

@@ -81,11 +81,13 @@ public class RecoverImageActivityTest {
     public void scanGroupsPicturesByFolderNewestFirstAndOpensTheAlbumList() throws Exception {
         File root = storage.getRoot();
         png(new File(root, "Old/a.png"), 100);
+        png(new File(root, "Old/Sub/d.png"), 100);
         png(new File(root, "Old/b.jpg"), 100);
         png(new File(root, "Old/tiny.png"), 10);
         png(new File(root, "New/c.png"), 100);
         Files.write(new File(root, "New/notes.jpg").toPath(), new byte[60000]);
         png(new File(root, "RestoredPhotos/restored.png"), 100);
+        new File(root, "Old/Sub").setLastModified(1_500_000L);
         new File(root, "Old").setLastModified(1_000_000L);
         new File(root, "New").setLastModified(2_000_000L);
 
@@ -96,8 +98,8 @@ public class RecoverImageActivityTest {
         AlbumPhotoActivity albums = Robolectric.buildActivity(AlbumPhotoActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) ((ViewGroup) albums.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(2, list.getChildCount());
-        String[] rows = {"New", "Photos: 1", "Old", "Photos: 2"};
+        assertEquals(3, list.getChildCount());
+        String[] rows = {"New", "Photos: 1", "Sub", "Photos: 1", "Old", "Photos: 2"};
         for (int i = 0; i < rows.length; i++) {
             View row = list.getChildAt(i / 2);
             TextView text = row.findViewById(i % 2 == 0 ? android.R.id.text1 : android.R.id.text2);
@@ -137,5 +139,6 @@ public class RecoverImageActivityTest {
 
         finish(task);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(RecoverImageActivity.mAlbumPhoto.isEmpty());
     }
 }
