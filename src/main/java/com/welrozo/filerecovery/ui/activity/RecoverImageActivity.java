@@ -315,8 +315,9 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                 while (index < count) {
                     String directory = directories[index];
                     File file = new File(directory);
-                    if (file.exists() && file.listFiles() != null) {
-                        this.checkFileOfDirectoryImage(directory, file.listFiles());
+                    File[] rootFiles = file.listFiles();
+                    if (file.exists() && rootFiles != null) {
+                        this.checkFileOfDirectoryImage(directory, rootFiles);
                     }
                     ++index;
                 }
