@@ -41,8 +41,8 @@ public class PhotoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        not_found_layout = (RelativeLayout) findViewById(R.id.not_found_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        not_found_layout = findViewById(R.id.not_found_layout);
         path = new File(Utils.getPathSave(this, getString(R.string.restore_folder_path_photo)));
     }
 

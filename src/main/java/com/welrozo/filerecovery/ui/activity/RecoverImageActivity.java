@@ -40,7 +40,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
      * Static result list, filled by the background task and cleared when a scan starts and when
      * the user confirms stopping.
      */
-    public static ArrayList<AlbumPhoto> mAlbumPhoto = new ArrayList();
+    public static ArrayList<AlbumPhoto> mAlbumPhoto = new ArrayList<>();
     Button startScan;
     Button stopScan;
     TextView tvNumber;
@@ -55,13 +55,13 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recover_video);
         scanDialog();
-        rippleBackground = (RippleBackground) findViewById(R.id.content);
+        rippleBackground = findViewById(R.id.content);
         rippleBackground.stopRippleAnimation();
-        this.tvNumber = (TextView) findViewById(R.id.tvNumber);
-        this.pleaseWait = (TextView) findViewById(R.id.please_wait);
-        this.centerImage = (ImageView) findViewById(R.id.centerImage);
-        this.startScan = (Button) findViewById(R.id.start_scanning);
-        this.stopScan = (Button) findViewById(R.id.stop_scan);
+        this.tvNumber = findViewById(R.id.tvNumber);
+        this.pleaseWait = findViewById(R.id.please_wait);
+        this.centerImage = findViewById(R.id.centerImage);
+        this.startScan = findViewById(R.id.start_scanning);
+        this.stopScan = findViewById(R.id.stop_scan);
         this.startScan.setOnClickListener(this);
         this.stopScan.setOnClickListener(this);
     }
@@ -329,7 +329,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
          * and later, otherwise from the mount table. The result is never null but may be empty.
          */
         public String[] getExternalStorageDirectories() {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<String> arrayList = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= 19) {
                 File[] filesDirs = RecoverImageActivity.this.getExternalFilesDirs(null);
                 if (filesDirs != null && filesDirs.length > 0) {
@@ -385,7 +385,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
             }
             String[] result = new String[arrayList.size()];
             for (int i = 0; i < arrayList.size(); ++i) {
-                result[i] = (String) arrayList.get(i);
+                result[i] = arrayList.get(i);
             }
             return result;
         }
