@@ -116,8 +116,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void scanType(int type) {
-        // Only one scan runs at a time; while one is RUNNING a toast is shown instead. Duration 1
-        // is Toast.LENGTH_LONG.
+        // Only one scan runs at a time; while one is RUNNING a toast is shown instead.
         if (this.mScanAsyncTask == null || this.mScanAsyncTask.getStatus() != AsyncTask.Status.RUNNING) {
             this.pleaseWait.setVisibility(View.VISIBLE);
             synchronized (mAlbumPhoto) {
@@ -126,10 +125,10 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
             this.tvNumber.setVisibility(View.VISIBLE);
             this.tvNumber.setText(this.getString(R.string.analyzing));
             this.mScanAsyncTask = new ScanAsyncTask(type);
-            this.mScanAsyncTask.execute(new Void[0]);
+            this.mScanAsyncTask.execute();
             return;
         }
-        Toast.makeText(this, this.getString(R.string.scan_wait), 1).show();
+        Toast.makeText(this, this.getString(R.string.scan_wait), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -139,7 +138,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
             this.finish();
             return;
         }
-        Toast.makeText(this, this.getString(R.string.scan_wait), 1).show();
+        Toast.makeText(this, this.getString(R.string.scan_wait), Toast.LENGTH_LONG).show();
     }
 
     public class ScanAsyncTask extends AsyncTask<Void, Integer, Void> {
@@ -270,7 +269,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                     int size = Integer.parseInt(String.valueOf(file.length()));
                     if (size > 10000) {
                         this.listPhoto.add(new PhotoModel(files[i].getPath(), file.lastModified(), size));
-                        this.publishProgress(new Integer[]{++this.number});
+                        this.publishProgress(++this.number);
                     }
                     continue;
                 }
@@ -280,7 +279,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                 int size = Integer.parseInt(String.valueOf(file.length()));
                 if (size <= 50000) continue;
                 this.listPhoto.add(new PhotoModel(files[i].getPath(), file.lastModified(), size));
-                this.publishProgress(new Integer[]{++this.number});
+                this.publishProgress(++this.number);
             }
             // Folders whose path contains the restore folder are never added, which keeps
             // recovered copies out of the results.
@@ -330,7 +329,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
          */
         public String[] getExternalStorageDirectories() {
             ArrayList<String> arrayList = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File[] filesDirs = RecoverImageActivity.this.getExternalFilesDirs(null);
                 if (filesDirs != null && filesDirs.length > 0) {
                     for (File file : filesDirs) {
@@ -342,7 +341,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                         String storageRoot = parts[0];
                         // On API 21 and later only removable volumes are kept; on API 19 and 20
                         // any volume whose state is "mounted" is kept.
-                        boolean usable = Build.VERSION.SDK_INT >= 21 ? Environment.isExternalStorageRemovable(file) : "mounted".equals(EnvironmentCompat.getStorageState(file));
+                        boolean usable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Environment.isExternalStorageRemovable(file) : Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file));
                         if (!usable) continue;
                         arrayList.add(storageRoot);
                     }
