@@ -55,7 +55,6 @@ public class AudioListActivity extends AppCompatActivity {
 
     private void getList() {
         list = new ArrayList<>();
-        list.clear();
         // listFiles() returns null when the path is not a readable directory; the list then stays
         // empty and the not-found view is shown.
         if (path != null && path.exists() && path.listFiles() != null) {

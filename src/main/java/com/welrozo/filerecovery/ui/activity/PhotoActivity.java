@@ -62,7 +62,6 @@ public class PhotoActivity extends AppCompatActivity {
     private void getList() {
         //get path and read folder
         list = new ArrayList<>();
-        list.clear();
         // listFiles() returns null when the path is not a readable directory; the list then stays
         // empty and the not-found view is shown.
         if (path != null && path.exists() && path.listFiles() != null) {

@@ -147,8 +147,6 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
         ArrayList<PhotoModel> listPhoto = new ArrayList<PhotoModel>();
 
         public ScanAsyncTask(int type) {
-            this.typeScan = 0;
-            this.number = 0;
             this.typeScan = type;
         }
 
@@ -188,11 +186,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
          */
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            TextView textView = RecoverImageActivity.this.tvNumber;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Files: ");
-            stringBuilder.append(values[0]);
-            textView.setText(stringBuilder.toString());
+            RecoverImageActivity.this.tvNumber.setText("Files: " + values[0]);
         }
 
         protected Void doInBackground(Void... params) {
@@ -204,9 +198,6 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                 interruptedException.printStackTrace();
             }
             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("root = ");
-            stringBuilder.append(absolutePath);
             if (this.typeScan == 0) {
                 // Removable volumes are scanned first, then the primary storage root. Any
                 // exception stops the rest of the walk, but the sort below still runs.
