@@ -319,7 +319,7 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
          * and later, otherwise from the mount table. The result is never null but may be empty.
          */
         public String[] getExternalStorageDirectories() {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> storageRoots = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File[] filesDirs = RecoverImageActivity.this.getExternalFilesDirs(null);
                 if (filesDirs != null && filesDirs.length > 0) {
@@ -334,12 +334,12 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                         // any volume whose state is "mounted" is kept.
                         boolean usable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Environment.isExternalStorageRemovable(file) : Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file));
                         if (!usable) continue;
-                        arrayList.add(storageRoot);
+                        storageRoots.add(storageRoot);
                     }
                 }
             }
             // fall back to parsing the mount table
-            if (arrayList.isEmpty()) {
+            if (storageRoots.isEmpty()) {
                 // Reached only when the first pass found nothing, which includes every device
                 // below API 19.
                 InputStream inputStream = null;
@@ -368,14 +368,14 @@ public class RecoverImageActivity extends AppCompatActivity implements View.OnCl
                         for (String line : lines) {
                             // The third space-separated field of each line is taken as a mount
                             // point.
-                            arrayList.add(line.split(" ")[2]);
+                            storageRoots.add(line.split(" ")[2]);
                         }
                     }
                 }
             }
-            String[] result = new String[arrayList.size()];
-            for (int i = 0; i < arrayList.size(); ++i) {
-                result[i] = arrayList.get(i);
+            String[] result = new String[storageRoots.size()];
+            for (int i = 0; i < storageRoots.size(); ++i) {
+                result[i] = storageRoots.get(i);
             }
             return result;
         }
